@@ -1,0 +1,7 @@
+package com.branofen.official.model;
+
+/**
+ * A category row of the home screen; the same fields as ModelLatest.
+ */
+public class ModelAction extends ModelLatest {
+}

@@ -1,0 +1,7 @@
+/* Stand-in for Google Mobile Ads, which no registry here serves: an ad that never fills. */
+package com.google.android.gms.ads;
+
+public class AdSize {
+
+    public static final AdSize BANNER = new AdSize();
+}
