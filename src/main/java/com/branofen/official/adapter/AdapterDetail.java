@@ -138,9 +138,9 @@ public class AdapterDetail extends RecyclerView.Adapter<AdapterDetail.ItemViewHo
                                 request.setTitle("Downloading " + modelVideo.getVideoTitle() + ".mp4");
                                 request.setDescription("Downloading " + modelVideo.getVideoTitle() + ".mp4");
                                 request.setVisibleInDownloadsUi(true);
-                                // Saved as "<title>.mp4" in the same "Anime Indo" folder that
-                                // bikinFolder creates.
-                                request.setDestinationInExternalPublicDir("/Anime Indo/", modelVideo.getVideoTitle() + ".mp4");
+                                // Saved as "<title>.mp4" in the "Anime Indo" folder of the public
+                                // Downloads directory, which bikinFolder creates.
+                                request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "Anime Indo/" + modelVideo.getVideoTitle() + ".mp4");
                                 // Overwritten on every download, so only the latest download's
                                 // completion is matched.
                                 downstart = downloadManager.enqueue(request);
@@ -180,11 +180,11 @@ public class AdapterDetail extends RecyclerView.Adapter<AdapterDetail.ItemViewHo
     }
 
     /**
-     * Creates the download folder on external storage when it is missing; a failure is only
-     * logged.
+     * Creates the download folder in the public Downloads directory when it is missing; a failure
+     * is only logged.
      */
     private void bikinFolder() {
-        File Folder = new File(Environment.getExternalStorageDirectory(), "/Anime Indo/");
+        File Folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "/Anime Indo/");
         if (!Folder.exists()) {
             if (!Folder.mkdirs()) {
                 Log.d("App", "failed to create directory");
@@ -199,13 +199,12 @@ public class AdapterDetail extends RecyclerView.Adapter<AdapterDetail.ItemViewHo
             long id = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
             //Checking if the received broadcast is for our enqueued download by matching download id
             if(downstart==id) {
-                // The dialog is built but show() is never called, so it is never displayed.
-                new SweetAlertDialog(context)
+                new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE)
                         .setTitleText("Downloaded!")
                         .setContentText("Your imaginary file has been downloaded!")
                         .setConfirmText("OK")
                         .setConfirmClickListener(null)
-                        .changeAlertType(SweetAlertDialog.SUCCESS_TYPE);
+                        .show();
             }
         }
     };

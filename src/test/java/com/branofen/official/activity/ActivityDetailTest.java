@@ -2,18 +2,27 @@ package com.branofen.official.activity;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.ConnectivityManager;
+import android.os.Environment;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import com.branofen.official.R;
 import com.branofen.official.StandIn;
+import com.branofen.official.database.RecentDatabaseHelper;
+import com.branofen.official.model.ModelHistory;
 import com.branofen.official.utils.Constant;
 
 import org.junit.Before;
@@ -22,7 +31,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowVideoView;
+
+import java.io.File;
+import java.util.List;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ActivityDetailTest {
@@ -71,5 +88,70 @@ public class ActivityDetailTest {
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         open("3");
         assertEquals(app.getString(R.string.network_msg), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Taps the episode's title and answers the options dialog with the given button. */
+    private static void choose(ActivityDetail activity, int episode, int button) {
+        RecyclerView grid = activity.findViewById(R.id.recyclerView);
+        grid.findViewHolderForAdapterPosition(episode).itemView.performClick();
+        SweetAlertDialog options = (SweetAlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Please select options?", options.getTitleText());
+        options.findViewById(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void streamingPlaysTheEpisodeAndKeepsOneHistoryRowForIt() throws Exception {
+        ActivityDetail activity = open("3");
+        for (int time = 0; time < 2; time++) {
+            choose(activity, 0, cn.pedant.SweetAlert.R.id.cancel_button);
+            Intent started = shadowOf(activity).getNextStartedActivity();
+            assertEquals(ActivityVideoPlayer.class.getName(), started.getComponent().getClassName());
+            assertEquals(base + "video/301.mp4", started.getStringExtra("url"));
+            assertEquals("301", Constant.LATEST_IDD);
+
+            ActivityVideoPlayer player = Robolectric.buildActivity(ActivityVideoPlayer.class, started).setup().get();
+            ShadowVideoView video = shadowOf((VideoView) player.findViewById(R.id.videoView));
+            assertEquals(base + "video/301.mp4", video.getVideoURIString());
+            assertEquals(ShadowVideoView.START, video.getCurrentVideoState());
+        }
+        List<ModelHistory> history = new RecentDatabaseHelper(activity).getFavouriteRecent();
+        assertEquals(1, history.size());
+        ModelHistory row = history.get(0);
+        assertEquals("301", row.getVideoID());
+        assertEquals("Episode 1", row.getVideoTitle());
+        assertEquals(base + "video/301.mp4", row.getVideoUrl());
+        assertEquals(base + "img/3.jpg", row.getVideoImage());
+        assertEquals("Star Runner", row.getVideoDesc());
+    }
+
+    @Test
+    public void downloadingEnqueuesIntoDownloadsAndAlertsOnlyForThatDownload() throws Exception {
+        ActivityDetail activity = open("3");
+        choose(activity, 1, cn.pedant.SweetAlert.R.id.confirm_button);
+
+        File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "Anime Indo");
+        assertTrue(folder.isDirectory());
+        DownloadManager manager = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
+        ShadowDownloadManager downloads = shadowOf(manager);
+        assertEquals(1, downloads.getRequestCount());
+        Cursor enqueued = manager.query(new DownloadManager.Query());
+        enqueued.moveToFirst();
+        long id = enqueued.getLong(enqueued.getColumnIndexOrThrow(DownloadManager.COLUMN_ID));
+        ShadowDownloadManager.ShadowRequest request = shadowOf(downloads.getRequest(id));
+        assertEquals(base + "video/302.mp4", request.getUri().toString());
+        assertEquals("Downloading Episode 2.mp4", request.getTitle().toString());
+        assertEquals(new File(folder, "Episode 2.mp4").toURI().getPath(), request.getDestination().getPath());
+
+        SweetAlertDialog options = (SweetAlertDialog) ShadowDialog.getLatestDialog();
+        activity.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id + 1));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(options, ShadowDialog.getLatestDialog());
+
+        activity.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+        shadowOf(Looper.getMainLooper()).idle();
+        SweetAlertDialog done = (SweetAlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Downloaded!", done.getTitleText());
+        assertTrue(done.isShowing());
     }
 }
