@@ -22,6 +22,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
+import java.util.TreeSet;
 
 public class ApiServer implements HttpHandler {
 
@@ -63,13 +64,37 @@ public class ApiServer implements HttpHandler {
     }
 
     /**
-     * The answer's list for one query, "name" or "name=value"; an unknown query gets an empty list.
+     * The answer's list for one query, "name" or "name=value": the genres in alphabetical order, the
+     * announcements newest first, or the categories that the query selects, newest first (best
+     * rated first for best_rated); an unknown query gets an empty list.
      */
     private JSONArray answer(String query) throws JSONException {
         String name = query.split("=", 2)[0];
         String value = query.substring(name.length()).replaceFirst("^=", "");
-        List<JSONObject> categories = new ArrayList<>();
         JSONArray all = data.getJSONArray("categories");
+        if (name.equals("genre_list")) {
+            TreeSet<String> genres = new TreeSet<>();
+            for (int i = 0; i < all.length(); i++) {
+                for (String genre : all.getJSONObject(i).getString("gen_names").split(",")) {
+                    genres.add(genre.trim());
+                }
+            }
+            JSONArray answer = new JSONArray();
+            for (String genre : genres) {
+                answer.put(new JSONObject().put("gen_name", genre));
+            }
+            return answer;
+        }
+        if (name.equals("announcement")) {
+            List<JSONObject> announcements = new ArrayList<>();
+            JSONArray stored = data.getJSONArray("announcements");
+            for (int i = 0; i < stored.length(); i++) {
+                announcements.add(stored.getJSONObject(i));
+            }
+            announcements.sort(Comparator.comparing((JSONObject a) -> a.optString("date")).reversed());
+            return new JSONArray(announcements);
+        }
+        List<JSONObject> categories = new ArrayList<>();
         for (int i = 0; i < all.length(); i++) {
             JSONObject category = new JSONObject(all.getJSONObject(i).toString());
             category.put("category_image", base + category.getString("category_image"));

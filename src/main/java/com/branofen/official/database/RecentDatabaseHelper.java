@@ -37,6 +37,10 @@ public class RecentDatabaseHelper extends SQLiteOpenHelper {
         db.insert(table, nullColumnHack, values);
     }
 
+    public void removeFavouriteRecent(String id) {
+        getWritableDatabase().delete("recentfavourite", "id = ?", new String[]{id});
+    }
+
     /**
      * Every row, newest first: tanggal sorts as time, and of rows written in the same second the
      * later one comes first.
