@@ -130,15 +130,15 @@ public class ActivityDetail extends AppCompatActivity {
         Glide.with(ActivityDetail.this)
                 .load(catImage)
                 .thumbnail(0.1f)
-                .transform(new ImageViewCircleTransform(ActivityDetail.this))
                 .centerCrop()
+                .transform(new ImageViewCircleTransform(ActivityDetail.this))
                 .into(ImageHeader);
 
         Glide.with(ActivityDetail.this)
                 .load(catImage)
                 .thumbnail(0.1f)
-                .transform(new ImageViewCircleTransform(ActivityDetail.this))
                 .centerCrop()
+                .transform(new ImageViewCircleTransform(ActivityDetail.this))
                 .into(ImageProfile);
 
         txtTitle.setText(catName);
@@ -222,6 +222,15 @@ public class ActivityDetail extends AppCompatActivity {
                 lyt_detail.setVisibility(View.VISIBLE);
                 progressBar.setVisibility(View.GONE);
             }
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The episode adapter listens for downloads only while this screen exists.
+        if (adapterDetail != null) {
+            adapterDetail.unregisterReceiver();
         }
     }
 

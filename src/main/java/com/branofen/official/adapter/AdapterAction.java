@@ -25,10 +25,9 @@ import java.util.ArrayList;
 public class AdapterAction extends RecyclerView.Adapter<AdapterAction.ItemViewHolder> {
 
     /**
-     * Static, so every AdapterAction shares the list handed to the most recently constructed
-     * instance.
+     * The list handed to this instance's constructor.
      */
-    private static ArrayList<ModelAction> listHome;
+    private ArrayList<ModelAction> listHome;
     private Context context;
     private ModelAction modelAction;
     private LayoutInflater mInflater;
@@ -54,8 +53,8 @@ public class AdapterAction extends RecyclerView.Adapter<AdapterAction.ItemViewHo
         Glide.with(context)
                 .load(modelAction.getCategoryImageUrl())
                 .thumbnail(0.1f)
-                .transform(new ImageViewCircleTransform(context))
                 .centerCrop()
+                .transform(new ImageViewCircleTransform(context))
                 .into(holder.image);
         holder.rating.setText(modelAction.getRating());
         holder.title.setText(modelAction.getCategoryName());

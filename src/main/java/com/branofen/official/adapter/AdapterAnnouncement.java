@@ -17,9 +17,9 @@ import java.util.ArrayList;
  */
 public class AdapterAnnouncement extends RecyclerView.Adapter<AdapterAnnouncement.ItemViewHolder> {
     /**
-     * Static, so every instance shares the list from the last constructor call.
+     * The list handed to this instance's constructor.
      */
-    private static ArrayList<ModelAnnouncement> listAnnouncement;
+    private ArrayList<ModelAnnouncement> listAnnouncement;
     private Context context;
     private LayoutInflater mInflater;
 

@@ -24,9 +24,9 @@ import java.util.ArrayList;
 public class AdapterBest extends RecyclerView.Adapter<AdapterBest.ItemViewHolder> {
 
     /**
-     * Static field shared by every AdapterBest; a new instance replaces the list for all of them.
+     * The list handed to this instance's constructor.
      */
-    private static ArrayList<ModelBest> listHome;
+    private ArrayList<ModelBest> listHome;
     private Context context;
     private ModelBest modelAction;
     private LayoutInflater mInflater;
@@ -51,8 +51,8 @@ public class AdapterBest extends RecyclerView.Adapter<AdapterBest.ItemViewHolder
         Glide.with(context)
                 .load(modelAction.getCategoryImageUrl())
                 .thumbnail(0.1f)
-                .transform(new ImageViewCircleTransform(context))
                 .centerCrop()
+                .transform(new ImageViewCircleTransform(context))
                 .into(holder.image);
         holder.rating.setText(modelAction.getRating());
         holder.title.setText(modelAction.getCategoryName());

@@ -38,9 +38,9 @@ import java.util.ArrayList;
 public class AdapterDetail extends RecyclerView.Adapter<AdapterDetail.ItemViewHolder> {
 
     /**
-     * Static list shared across instances; the newest constructor call wins.
+     * The list handed to this instance's constructor.
      */
-    private static ArrayList<ModelVideo> listDetail;
+    private ArrayList<ModelVideo> listDetail;
     private Activity activity;
     /**
      * The id of the most recent enqueued download; only a completion broadcast with this id gets
@@ -52,9 +52,16 @@ public class AdapterDetail extends RecyclerView.Adapter<AdapterDetail.ItemViewHo
         this.activity = activity;
         this.listDetail = listDetail;
         // The receiver is registered once per adapter instance, for every DownloadManager
-        // completion broadcast.
+        // completion broadcast, until unregisterReceiver is called.
         this.activity.registerReceiver(onDownloadComplete,new IntentFilter(DownloadManager.
                 ACTION_DOWNLOAD_COMPLETE));
+    }
+
+    /**
+     * Stops listening for download completions; the hosting activity calls it when it is destroyed.
+     */
+    public void unregisterReceiver() {
+        activity.unregisterReceiver(onDownloadComplete);
     }
 
     @Override
@@ -80,6 +87,7 @@ public class AdapterDetail extends RecyclerView.Adapter<AdapterDetail.ItemViewHo
                         .setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
                             @Override
                             public void onClick(SweetAlertDialog sweetAlertDialog) {
+                                sweetAlertDialog.dismiss();
                                 // The ad is loaded on demand, so playback starts only after the ad
                                 // closes or fails to load.
                                 final InterstitialAd mInterstitial = new InterstitialAd(activity);

@@ -25,9 +25,9 @@ import java.util.Random;
  */
 public class AdapterGenre extends RecyclerView.Adapter<AdapterGenre.ItemViewHolder> {
     /**
-     * Static, so every instance shares the list from the most recent constructor call.
+     * The list handed to this instance's constructor.
      */
-    private static ArrayList<ModelGenre> listGenre;
+    private ArrayList<ModelGenre> listGenre;
     private Context context;
     private LayoutInflater mInflater;
 

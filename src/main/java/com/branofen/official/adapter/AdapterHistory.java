@@ -26,9 +26,9 @@ import java.util.ArrayList;
 public class AdapterHistory extends RecyclerView.Adapter<AdapterHistory.ItemViewHolder> {
 
     /**
-     * Static list shared by all instances; each construction replaces it.
+     * The list handed to this instance's constructor.
      */
-    private static ArrayList<ModelHistory> listHistory;
+    private ArrayList<ModelHistory> listHistory;
     private Context context;
     private OnItemClickListener mOnItemClickListener;
     private RecentDatabaseHelper recentDatabaseHelper;
@@ -62,8 +62,8 @@ public class AdapterHistory extends RecyclerView.Adapter<AdapterHistory.ItemView
         Glide.with(context)
                 .load(modelHistory.getVideoImage())
                 .thumbnail(0.1f)
-                .transform(new ImageViewCircleTransform(context))
                 .centerCrop()
+                .transform(new ImageViewCircleTransform(context))
                 .into(holder.image);
         holder.title.setText(modelHistory.getVideoTitle());
         holder.imageDelete.setOnClickListener(new View.OnClickListener() {

@@ -44,8 +44,8 @@ public class AdapterLatest extends RecyclerView.Adapter<AdapterLatest.ItemViewHo
         Glide.with(context)
                 .load(modelLatest.getCategoryImageUrl())
                 .thumbnail(0.1f)
-                .transform(new ImageViewCircleTransform(context))
                 .centerCrop()
+                .transform(new ImageViewCircleTransform(context))
                 .into(holder.image);
         holder.rating.setText(modelLatest.getRating());
         holder.title.setText(modelLatest.getCategoryName());

@@ -2,6 +2,7 @@ package com.branofen.official.activity;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
@@ -51,11 +53,15 @@ public class ActivityDetailTest {
         base = StandIn.start();
     }
 
-    private static ActivityDetail open(String catId) throws Exception {
+    private static ActivityController<ActivityDetail> start(String catId) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityDetail.class).putExtra("CAT_ID", catId);
-        ActivityDetail activity = Robolectric.buildActivity(ActivityDetail.class, intent).setup().get();
+        ActivityController<ActivityDetail> controller = Robolectric.buildActivity(ActivityDetail.class, intent).setup();
         StandIn.idle();
-        return activity;
+        return controller;
+    }
+
+    private static ActivityDetail open(String catId) throws Exception {
+        return start(catId).get();
     }
 
     private static String text(ActivityDetail activity, int id) {
@@ -90,6 +96,16 @@ public class ActivityDetailTest {
         assertEquals(app.getString(R.string.network_msg), ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void twoDetailScreensKeepTheirOwnEpisodesAndStopListeningWhenDestroyed() throws Exception {
+        ActivityController<ActivityDetail> first = start("3");
+        ActivityController<ActivityDetail> second = start("1");
+        assertEquals(asList("Episode 1", "Episode 2"), StandIn.texts((RecyclerView) first.get().findViewById(R.id.recyclerView), R.id.episode_title));
+        first.destroy();
+        second.destroy();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)).isEmpty());
+    }
+
     /** Taps the episode's title and answers the options dialog with the given button. */
     private static void choose(ActivityDetail activity, int episode, int button) {
         RecyclerView grid = activity.findViewById(R.id.recyclerView);
@@ -98,6 +114,7 @@ public class ActivityDetailTest {
         assertEquals("Please select options?", options.getTitleText());
         options.findViewById(button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(options.isShowing());
     }
 
     @Test

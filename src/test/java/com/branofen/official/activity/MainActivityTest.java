@@ -13,7 +13,17 @@ import android.view.View;
 
 import com.branofen.official.R;
 import com.branofen.official.StandIn;
+import com.branofen.official.adapter.AdapterAction;
+import com.branofen.official.adapter.AdapterAnnouncement;
+import com.branofen.official.adapter.AdapterBest;
+import com.branofen.official.adapter.AdapterGenre;
+import com.branofen.official.adapter.AdapterHistory;
 import com.branofen.official.database.RecentDatabaseHelper;
+import com.branofen.official.model.ModelAction;
+import com.branofen.official.model.ModelAnnouncement;
+import com.branofen.official.model.ModelBest;
+import com.branofen.official.model.ModelGenre;
+import com.branofen.official.model.ModelHistory;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,6 +32,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
 
 /**
  * Also the app's start: the launcher activity that the launch intent resolves from the manifest is
@@ -72,6 +84,21 @@ public class MainActivityTest {
         assertEquals(asList("Action", "Comedy", "Drama", "Fantasy", "School", "Scifi"),
                 StandIn.texts(list(home, R.id.recyclerGenre), R.id.episode_title));
         assertEquals(asList("Episode 1"), StandIn.texts(list(home, R.id.recyclerHistory), R.id.title));
+    }
+
+    @Test
+    public void adaptersMadeLaterWithOtherListsLeaveTheHomeListsAlone() throws Exception {
+        Activity home = launch().get();
+        new AdapterAnnouncement(home, new ArrayList<ModelAnnouncement>());
+        new AdapterAction(home, new ArrayList<ModelAction>());
+        new AdapterBest(home, new ArrayList<ModelBest>());
+        new AdapterGenre(home, new ArrayList<ModelGenre>());
+        new AdapterHistory(home, new ArrayList<ModelHistory>());
+        assertEquals(2, list(home, R.id.recyclerAnnouncement).getAdapter().getItemCount());
+        assertEquals(3, list(home, R.id.recyclerAction).getAdapter().getItemCount());
+        assertEquals(6, list(home, R.id.recyclerBest).getAdapter().getItemCount());
+        assertEquals(6, list(home, R.id.recyclerGenre).getAdapter().getItemCount());
+        assertEquals(1, list(home, R.id.recyclerHistory).getAdapter().getItemCount());
     }
 
     @Test
