@@ -76,8 +76,8 @@ public class ActivityDetail extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_detail);
 
-        lyt_detail = (CoordinatorLayout) findViewById(R.id.lyt_detail);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        lyt_detail = findViewById(R.id.lyt_detail);
+        progressBar = findViewById(R.id.progressBar);
 
         CAT_ID = getIntent().getStringExtra("CAT_ID");
 
@@ -111,14 +111,14 @@ public class ActivityDetail extends AppCompatActivity {
         RecyclerViewDecoration itemDecoration = new RecyclerViewDecoration(this, R.dimen.item_offset);
         recyclerView.addItemDecoration(itemDecoration);
 
-        ImageHeader = (ImageView) findViewById(R.id.ImageHeader);
-        ImageProfile = (ImageView) findViewById(R.id.ImageProfile);
-        txtTitle = (TextView) findViewById(R.id.TextTitle);
-        txtGenre = (TextView) findViewById(R.id.TextGenre);
-        txtCategory = (TextView) findViewById(R.id.TextCategory);
-        txtDescription = (TextView) findViewById(R.id.TextDescription);
-        textTotalViews = (TextView) findViewById(R.id.textTotalViews);
-        textStatus = (TextView) findViewById(R.id.TextStatus);
+        ImageHeader = findViewById(R.id.ImageHeader);
+        ImageProfile = findViewById(R.id.ImageProfile);
+        txtTitle = findViewById(R.id.TextTitle);
+        txtGenre = findViewById(R.id.TextGenre);
+        txtCategory = findViewById(R.id.TextCategory);
+        txtDescription = findViewById(R.id.TextDescription);
+        textTotalViews = findViewById(R.id.textTotalViews);
+        textStatus = findViewById(R.id.TextStatus);
     }
 
     /**
@@ -214,7 +214,7 @@ public class ActivityDetail extends AppCompatActivity {
                 }
 
                 // The toolbar title is set after parsing so it uses the loaded name.
-                Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+                Toolbar toolbar = findViewById(R.id.toolbar);
                 toolbar.setTitle(catName);
                 setSupportActionBar(toolbar);
                 setEpisodeList();

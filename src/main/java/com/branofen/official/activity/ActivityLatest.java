@@ -57,7 +57,7 @@ public class ActivityLatest extends AppCompatActivity implements MaterialSearchB
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_latest);
 
-        searchBar = (MaterialSearchBar) findViewById(R.id.searchView);
+        searchBar = findViewById(R.id.searchView);
         initSearch();
 
         setCategoryName = new ArrayList<>();

@@ -100,7 +100,7 @@ public class ActivityDetailTest {
     public void twoDetailScreensKeepTheirOwnEpisodesAndStopListeningWhenDestroyed() throws Exception {
         ActivityController<ActivityDetail> first = start("3");
         ActivityController<ActivityDetail> second = start("1");
-        assertEquals(asList("Episode 1", "Episode 2"), StandIn.texts((RecyclerView) first.get().findViewById(R.id.recyclerView), R.id.episode_title));
+        assertEquals(asList("Episode 1", "Episode 2"), StandIn.texts(first.get().findViewById(R.id.recyclerView), R.id.episode_title));
         first.destroy();
         second.destroy();
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)).isEmpty());
