@@ -165,8 +165,7 @@ public class ActivityDetail extends AppCompatActivity {
 
         @Override
         protected String doInBackground(String... strings) {
-            String response = JsonUtils.getJSONString(strings[0]);
-            return response;
+            return JsonUtils.getJSONString(strings[0]);
         }
 
         @Override

@@ -147,8 +147,7 @@ public class ActivityLatest extends AppCompatActivity implements MaterialSearchB
 
         @Override
         protected String doInBackground(String... strings) {
-            String response = JsonUtils.getJSONString(strings[0]);
-            return response;
+            return JsonUtils.getJSONString(strings[0]);
         }
 
         @Override
