@@ -39,9 +39,9 @@ public class AdapterAnnouncement extends RecyclerView.Adapter<AdapterAnnouncemen
     @Override
     public void onBindViewHolder(ItemViewHolder holder, int position) {
         // A local copy per bind, so nothing leaks between rows.
-        ModelAnnouncement modelAction = listAnnouncement.get(position);
-        holder.title.setText(modelAction.getAnnouncementTitle());
-        holder.desc.setText(modelAction.getAnnouncementDesc());
+        ModelAnnouncement modelAnnouncement = listAnnouncement.get(position);
+        holder.title.setText(modelAnnouncement.getAnnouncementTitle());
+        holder.desc.setText(modelAnnouncement.getAnnouncementDesc());
     }
 
     @Override

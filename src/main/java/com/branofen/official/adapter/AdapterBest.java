@@ -28,7 +28,7 @@ public class AdapterBest extends RecyclerView.Adapter<AdapterBest.ItemViewHolder
      */
     private ArrayList<ModelBest> listHome;
     private Context context;
-    private ModelBest modelAction;
+    private ModelBest modelBest;
     private LayoutInflater mInflater;
 
     public AdapterBest(Context context, ArrayList<ModelBest> listHome) {
@@ -47,30 +47,30 @@ public class AdapterBest extends RecyclerView.Adapter<AdapterBest.ItemViewHolder
     @Override
     public void onBindViewHolder(ItemViewHolder holder, final int position) {
         // This field is reused across binds, so it only refers to the row bound most recently.
-        modelAction = listHome.get(position);
+        modelBest = listHome.get(position);
         Glide.with(context)
-                .load(modelAction.getCategoryImageUrl())
+                .load(modelBest.getCategoryImageUrl())
                 .thumbnail(0.1f)
                 .centerCrop()
                 .transform(new ImageViewCircleTransform(context))
                 .into(holder.image);
-        holder.rating.setText(modelAction.getRating());
-        holder.title.setText(modelAction.getCategoryName());
-        holder.description.setText(modelAction.getTotalViews() + " Views");
+        holder.rating.setText(modelBest.getRating());
+        holder.title.setText(modelBest.getCategoryName());
+        holder.description.setText(modelBest.getTotalViews() + " Views");
         holder.image.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Read again from the list by the captured position, so the click opens the tapped
                 // row, not the last bound one.
-                modelAction = listHome.get(position);
+                modelBest = listHome.get(position);
                 Intent intent = new Intent(context, ActivityDetail.class);
-                intent.putExtra("CAT_ID", modelAction.getCategoryId());
+                intent.putExtra("CAT_ID", modelBest.getCategoryId());
                 context.startActivity(intent);
             }
         });
-        holder.status.setText(modelAction.getAnimeStatus());
+        holder.status.setText(modelBest.getAnimeStatus());
         // Matches "ongoing" in any case; every other status falls back to the default drawable.
-        if (modelAction.getAnimeStatus().toLowerCase().equals("ongoing")) {
+        if (modelBest.getAnimeStatus().toLowerCase().equals("ongoing")) {
             holder.ll_status.setBackgroundResource(R.drawable.background_ongoing);
         } else {
             holder.ll_status.setBackgroundResource(R.drawable.backround_status);

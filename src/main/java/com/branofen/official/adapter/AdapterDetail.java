@@ -46,7 +46,7 @@ public class AdapterDetail extends RecyclerView.Adapter<AdapterDetail.ItemViewHo
      * The id of the most recent enqueued download; only a completion broadcast with this id gets
      * an alert, so earlier downloads are ignored.
      */
-    long downstart;
+    long downloadId;
 
     public AdapterDetail(Activity activity, ArrayList<ModelVideo> listDetail) {
         this.activity = activity;
@@ -151,7 +151,7 @@ public class AdapterDetail extends RecyclerView.Adapter<AdapterDetail.ItemViewHo
                                 request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "Anime Indo/" + modelVideo.getVideoTitle() + ".mp4");
                                 // Overwritten on every download, so only the latest download's
                                 // completion is matched.
-                                downstart = downloadManager.enqueue(request);
+                                downloadId = downloadManager.enqueue(request);
                                 // Here the ad does not gate anything: the download is already
                                 // queued.
                                 final InterstitialAd mInterstitial = new InterstitialAd(activity);
@@ -206,7 +206,7 @@ public class AdapterDetail extends RecyclerView.Adapter<AdapterDetail.ItemViewHo
             //Fetching the download id received with the broadcast
             long id = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
             //Checking if the received broadcast is for our enqueued download by matching download id
-            if(downstart==id) {
+            if(downloadId==id) {
                 new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE)
                         .setTitleText("Downloaded!")
                         .setContentText("Your imaginary file has been downloaded!")
